@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +88,7 @@ public class SkinCatalogueTest {
         for (int[] skin : SKINS) {
             Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), skin[0]);
             for (Field layout : R.layout.class.getFields()) {
-                assertNotNull(LayoutInflater.from(themed).inflate(layout.getInt(null), null));
+                assertNotNull(LayoutInflater.from(themed).inflate(layout.getInt(null), new FrameLayout(themed), false));
             }
             Button button = (Button) LayoutInflater.from(themed).inflate(R.layout.skin_button, null);
             assertEquals(res.getColor(skin[1], null), button.getCurrentTextColor());
