@@ -2,7 +2,9 @@ package com.quavavio.poweramp.skins.now.transparent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import java.lang.reflect.Field;
 import org.junit.Test;
@@ -26,6 +28,12 @@ public class ResourceIdsTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void thePackageAsksForNoPermission() throws Exception {
+        assertNull(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(SKIN, PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     private static void load(Resources res, String type, int id) {
